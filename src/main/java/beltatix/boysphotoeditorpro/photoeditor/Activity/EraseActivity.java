@@ -1,6 +1,7 @@
 package beltatix.boysphotoeditorpro.photoeditor.Activity;
 
 import android.app.ProgressDialog;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import beltatix.boysphotoeditorpro.photoeditor.R;
 import beltatix.boysphotoeditorpro.photoeditor.listener.ZoomTouchListener;
+import beltatix.boysphotoeditorpro.photoeditor.utils.AppConstants;
 import beltatix.boysphotoeditorpro.photoeditor.utils.EraseView;
 
 /**
@@ -330,5 +332,15 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_erase1);
         bindViews();
+        // eraseView changes the photo being edited in place, so back and save need only close
+        // this screen; overlayView keeps the unerased photo, faint, under it.
+        AppConstants.croppedBitmap = AppConstants.croppedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        overlayView = new EraseView(this, AppConstants.croppedBitmap.copy(Bitmap.Config.ARGB_8888, false));
+        overlayView.setAlpha(0.4f);
+        overlayView.setTouchEnabled(false);
+        overlayView.setVisibility(View.GONE);
+        mainLayout.addView(overlayView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        eraseView = new EraseView(this, AppConstants.croppedBitmap);
+        mainLayout.addView(eraseView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     }
 }

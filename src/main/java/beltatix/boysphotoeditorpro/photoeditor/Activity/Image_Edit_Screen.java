@@ -42,8 +42,8 @@ import beltatix.boysphotoeditorpro.photoeditor.model.EffectItem;
 import beltatix.boysphotoeditorpro.photoeditor.textdemo.DismissListener;
 import beltatix.boysphotoeditorpro.photoeditor.textdemo.ResourceAdapter;
 import beltatix.boysphotoeditorpro.photoeditor.textdemo.EditableImageView;
-import beltatix.boysphotoeditorpro.photoeditor.util.AppConstants;
 import beltatix.boysphotoeditorpro.photoeditor.util.EffectFilters;
+import beltatix.boysphotoeditorpro.photoeditor.utils.AppConstants;
 
 public class Image_Edit_Screen extends AppCompatActivity implements View.OnClickListener {
 
@@ -71,6 +71,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
     ImageView openMustacheButton;
     ImageView openDadhiButton;
     ImageView openGlassButton;
+    ImageView openEraseButton;
     HorizontalScrollView effectScrollView;
     HListView stickerList;
     HListView effectList;
@@ -415,6 +416,8 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         openGlassButton.setOnClickListener(this);
         openTextButton = (ImageView) findViewById(R.id.open_text);
         openTextButton.setOnClickListener(this);
+        openEraseButton = (ImageView) findViewById(R.id.open_erase);
+        openEraseButton.setOnClickListener(this);
         saveButton = (ImageView) findViewById(R.id.open_save);
         saveButton.setOnClickListener(this);
         tabBar = (HorizontalScrollView) findViewById(R.id.tab_bar);
@@ -952,6 +955,9 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         } else if (id == R.id.open_text) {
             // This button opens the colour dialog for the sticker layers.
             showColorPickerDialog();
+        } else if (id == R.id.open_erase) {
+            // EraseActivity erases AppConstants.croppedBitmap; onResume shows the result.
+            startActivity(new Intent(this, EraseActivity.class));
         } else if (id == R.id.open_glass) {
             // Each open_* branch for the five item lists shows its own panel and hides every other
             // panel, including its own is not affected.
@@ -1206,8 +1212,14 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         ObjectAnimator anim = ObjectAnimator.ofInt(this.tabBar, "scrollX", new int[]{500});
         anim.setDuration(2000);
         anim.reverse();
-        // The static bitmap is used as it is. A null value leaves imageView without an image, and
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The static bitmap is used as it is, and read again on each return, so the photo shows
+        // what EraseActivity erased. A null value leaves imageView without an image, and
         // captureAndShare still sizes its bitmap from imageView.
-        imageView.setImageBitmap(AppConstants.selectedBitmap);
+        imageView.setImageBitmap(AppConstants.croppedBitmap);
     }
 }
