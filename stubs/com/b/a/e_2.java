@@ -1,13 +1,13 @@
+/*
+ * Stand-in for an image loading library: e_2.b(context).a(resId).a(alpha).d().a(imageView) puts the
+ * drawable into the ImageView at once, at that alpha (0 to 1).
+ */
 package com.b.a;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
-/**
- * Stand-in for an image loading library: e_2.b(context).a(resId).a(alpha).d().a(imageView) puts the
- * drawable into the ImageView at once, at that alpha (0 to 1).
- */
 public class e_2 {
 
     private final Context context;

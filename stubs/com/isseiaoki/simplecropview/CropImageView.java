@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the crop view library: shows the image with a fixed crop frame drawn over it (the
+ * largest frame of the mode's ratio, centred) and crops to that frame. The frame is not dragged.
+ */
 package com.isseiaoki.simplecropview;
 
 import android.content.Context;
@@ -13,10 +17,6 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * Stand-in for the crop view library: shows the image with a fixed crop frame drawn over it (the
- * largest frame of the mode's ratio, centred) and crops to that frame. The frame is not dragged.
- */
 public class CropImageView extends ImageView {
 
     /** Each with its frame's width to height; 0 to 0 for the image's own. */

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the colour-picker library's dialog builder. The dialog offers the given number of
+ * colours, evenly round the colour wheel, as swatches (each tagged with its colour); a tap picks
+ * one, and the positive button hands the picked colour on. The wheel type is not drawn.
+ */
 package com.c.a.a;
 
 import android.app.AlertDialog;
@@ -10,11 +15,6 @@ import android.widget.GridLayout;
 import com.c.a.c_2;
 import com.c.a.e;
 
-/**
- * Stand-in for the colour-picker library's dialog builder. The dialog offers the given number of
- * colours, evenly round the colour wheel, as swatches (each tagged with its colour); a tap picks
- * one, and the positive button hands the picked colour on. The wheel type is not drawn.
- */
 public class b {
 
     private final Context context;

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for the ad service's listener: the stand-in ad never calls it.
  */
+package com.google.android.gms.ads;
+
 public abstract class AdListener {
 
     public void a() {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the ad service's full-screen ad: it fetches nothing and shows no ad. show() only
+ * logs that it was called.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the ad service's full-screen ad: it fetches nothing and shows no ad. show() only
- * logs that it was called.
- */
 public class InterstitialAd {
 
     public InterstitialAd(Context context) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the horizontal list library's adapter view: a horizontally scrolling view of an
+ * adapter's items (see HListView).
+ */
 package it.sephiroth.android.library.widget;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.HorizontalScrollView;
 
-/**
- * Stand-in for the horizontal list library's adapter view: a horizontally scrolling view of an
- * adapter's items (see HListView).
- */
 public abstract class AdapterView<T extends Adapter> extends HorizontalScrollView {
 
     public interface OnItemClickListener {

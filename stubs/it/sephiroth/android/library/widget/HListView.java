@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the horizontal list library's list: a scrollable row of all the adapter's views; a
+ * tap on one tells the item click listener its position.
+ */
 package it.sephiroth.android.library.widget;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
-/**
- * Stand-in for the horizontal list library's list: a scrollable row of all the adapter's views; a
- * tap on one tells the item click listener its position.
- */
 public class HListView extends AdapterView<ListAdapter> {
 
     private final LinearLayout row;

@@ -1217,8 +1217,8 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // The static bitmap is used as it is, and read again on each return, so the photo shows
-        // what EraseActivity erased. A null value leaves imageView without an image, and
+        // Read again on each return, so the photo shows what EraseActivity erased.
+        // The static bitmap is used as it is. A null value leaves imageView without an image, and
         // captureAndShare still sizes its bitmap from imageView.
         imageView.setImageBitmap(AppConstants.croppedBitmap);
     }

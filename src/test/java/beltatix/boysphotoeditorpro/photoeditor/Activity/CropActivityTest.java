@@ -95,6 +95,7 @@ public class CropActivityTest {
         assertEquals(Color.BLUE, cropped(crop).getPixel(50, 90));
 
         crop.findViewById(R.id.buttonRotateLeft).performClick();
+        assertEquals(Color.RED, cropped(crop).getPixel(10, 50));
         crop.findViewById(R.id.buttonRotateLeft).performClick();
         assertEquals(Color.BLUE, cropped(crop).getPixel(50, 10));
         assertEquals(Color.RED, cropped(crop).getPixel(50, 90));
