@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import beltatix.boysphotoeditorpro.photoeditor.R;
@@ -303,10 +304,18 @@ public class CropActivity extends AppCompatActivity {
             inputStream = getContentResolver().openInputStream(imageUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "File Not Gate", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(this, "File Not Gate", Toast.LENGTH_SHORT).show();
         }
         sourceBitmap = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         cropView.setImageBitmap(sourceBitmap);
     }
 

@@ -29,6 +29,7 @@ import it.sephiroth.android.library.widget.HListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -317,23 +318,34 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         File newCapturedFile = new File(file, fileName);
         newCapturedFile.renameTo(newCapturedFile);
         String uriString = "file://" + ff.getAbsolutePath() + "/" + AppConstants.folderName + "/" + fileName;
-        // This is static and is assigned before the write is attempted. It therefore names the new
-        // file even when the write below throws.
+        // This is static and is assigned before the write is attempted. If the write throws, the
+        // catch clears it, so no screen is shown a file that was not written.
         savedImagePath = ff.getAbsolutePath() + "/" + AppConstants.folderName + "/" + fileName;
         Log.d("cache uri=", uriString);
+        OutputStream out = null;
         try {
-            OutputStream out = new FileOutputStream(newCapturedFile);
+            out = new FileOutputStream(newCapturedFile);
             // Quality 100 is the top of the 0 to 100 range. JPEG stores no alpha, which matches
             // the RGB_565 bitmap built in captureAndShare.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             new MediaFileScanner(this, newCapturedFile);
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(uriString))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(uriString)));
             // Duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(getApplicationContext(), "Image Saved", 1).show();
         } catch (Exception e) {
             e.printStackTrace();
+            savedImagePath = null;
+            Toast.makeText(getApplicationContext(), "Image not saved", 1).show();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -502,8 +514,10 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         mainFrame.draw(new Canvas(editedBitmap));
         saveBitmap(editedBitmap);
         mainFrame.destroyDrawingCache();
-        // ShareActivity is started whether or not saveBitmap managed to write the file.
-        startActivity(new Intent(this, ShareActivity.class));
+        // ShareActivity is started only when saveBitmap wrote the file.
+        if (savedImagePath != null) {
+            startActivity(new Intent(this, ShareActivity.class));
+        }
     }
 
     /**

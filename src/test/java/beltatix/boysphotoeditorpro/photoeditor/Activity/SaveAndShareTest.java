@@ -2,6 +2,7 @@ package beltatix.boysphotoeditorpro.photoeditor.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,20 @@ public class SaveAndShareTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
         assertEquals(ShareActivity.class.getName(), Screens.next(editor).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedWriteSaysSoAndOpensNoShareScreen() throws Exception {
+        Image_Edit_Screen editor = Screens.editor(Screens.photo(100, 80, Color.RED));
+        // A plain file where the folder should be, so the JPEG cannot be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AppConstants.folderName).createNewFile());
+
+        editor.findViewById(R.id.open_save).performClick();
+        Screens.idle();
+
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(Image_Edit_Screen.savedImagePath);
+        assertNull(Screens.next(editor));
     }
 
     @Test
