@@ -332,10 +332,10 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_erase1);
         bindViews();
-        // eraseView changes the photo being edited in place, so back and save need only close
-        // this screen; overlayView keeps the unerased photo, faint, under it.
+        // overlayView keeps the photo as it came, faint; the photo being edited becomes a mutable
+        // copy that eraseView changes in place, so back and save need only close this screen.
+        overlayView = new EraseView(this, AppConstants.croppedBitmap);
         AppConstants.croppedBitmap = AppConstants.croppedBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        overlayView = new EraseView(this, AppConstants.croppedBitmap.copy(Bitmap.Config.ARGB_8888, false));
         overlayView.setAlpha(0.4f);
         overlayView.setTouchEnabled(false);
         overlayView.setVisibility(View.GONE);
