@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.c.a.c_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -915,8 +915,8 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
                     // i indexes effectItems in the order built by setupEffectList. The tapped
                     // item's overlay id is loaded onto bikeView, not imageView.
-                    int path = Image_Edit_Screen.this.effectItems.get(i).getOverlayResId();
-                    e_2.b(Image_Edit_Screen.this.getApplicationContext()).a(Integer.valueOf(path)).a(0.5f).d().a(Image_Edit_Screen.this.bikeView);
+                    int overlayResId = Image_Edit_Screen.this.effectItems.get(i).getOverlayResId();
+                    Glide.with(Image_Edit_Screen.this.getApplicationContext()).load(overlayResId).thumbnail(0.5f).crossFade().into(Image_Edit_Screen.this.bikeView);
                 }
             });
         } else if (id == R.id.open_effect) {

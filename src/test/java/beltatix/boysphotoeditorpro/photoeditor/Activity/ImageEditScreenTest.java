@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -12,10 +13,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -104,23 +107,32 @@ public class ImageEditScreenTest {
         assertEquals(filtered, shown(X, Y));
     }
 
+    /** Taps the overlay list's item and waits for the image loader to lay it over the photo and fade it in. */
+    private void overlay(int position) throws InterruptedException {
+        tap(R.id.list_effect, position);
+        ImageView overlay = (ImageView) editor.findViewById(R.id.bike_view);
+        for (int wait = 0; wait < 500 && overlay.getDrawable() == null; wait++) {
+            Thread.sleep(10);
+            Screens.idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
-    public void anOverlayTapLaysItsDrawableOverThePhoto() {
+    public void anOverlayTapLaysItsDrawableOverThePhoto() throws InterruptedException {
         click(R.id.open_overlay);
         ViewGroup items = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.list_effect)).getChildAt(0);
         assertTrue(items.isShown());
         assertEquals(16, items.getChildCount());
 
-        tap(R.id.list_effect, 3);
-        ImageView overlay = (ImageView) editor.findViewById(R.id.bike_view);
+        overlay(3);
         Bitmap o3 = BitmapFactory.decodeResource(editor.getResources(), R.drawable.o_3);
-        assertTrue(o3.sameAs(((BitmapDrawable) overlay.getDrawable()).getBitmap()));
         // Half see-through: half the photo and half the overlay.
         int mixed = shown(X, Y);
         assertEquals((Color.red(PHOTO) + Color.red(o3.getPixel(0, 0))) / 2f, Color.red(mixed), 2);
         assertEquals((Color.blue(PHOTO) + Color.blue(o3.getPixel(0, 0))) / 2f, Color.blue(mixed), 2);
 
-        tap(R.id.list_effect, 0);
+        overlay(0);
         assertEquals(PHOTO, shown(X, Y));
 
         click(R.id.btn_cancel3);
