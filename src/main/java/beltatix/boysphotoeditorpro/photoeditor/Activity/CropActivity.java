@@ -53,7 +53,7 @@ public class CropActivity extends AppCompatActivity {
     private ImageView squareCircleIcon;
 
     private void bindViews() {
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
+        cropView = findViewById(R.id.cropImageView);
 
         findViewById(R.id.buttonDone).setOnClickListener(clickListener);
         findViewById(R.id.Iv_back_crop).setOnClickListener(clickListener);
@@ -77,26 +77,26 @@ public class CropActivity extends AppCompatActivity {
         findViewById(R.id.buttonShowCircleButCropAsSquare).setOnClickListener(clickListener);
 
 
-        freeText = (TextView) findViewById(R.id.tv_free);
-        freeIcon = (ImageView) findViewById(R.id.iv_free);
-        square1x1Text = (TextView) findViewById(R.id.tv_one11);
-        square1x1Icon = (ImageView) findViewById(R.id.iv_one11);
-        fitImageText = (TextView) findViewById(R.id.tv_fitImage);
-        fitImageIcon = (ImageView) findViewById(R.id.iv_fitImage);
-        ratio3x4Text = (TextView) findViewById(R.id.tv_34);
-        ratio3x4Icon = (ImageView) findViewById(R.id.iv_34);
-        ratio4x3Text = (TextView) findViewById(R.id.tv_43);
-        ratio4x3Icon = (ImageView) findViewById(R.id.iv_43);
-        ratio9x16Text = (TextView) findViewById(R.id.tv_916);
-        ratio9x16Icon = (ImageView) findViewById(R.id.iv_916);
-        ratio16x9Text = (TextView) findViewById(R.id.tv_169);
-        ratio16x9Icon = (ImageView) findViewById(R.id.iv_169);
-        customRatioText = (TextView) findViewById(R.id.tv_custom);
-        customRatioIcon = (ImageView) findViewById(R.id.iv_custom);
-        circleText = (TextView) findViewById(R.id.tv_circle);
-        circleIcon = (ImageView) findViewById(R.id.iv_circle);
-        squareCircleText = (TextView) findViewById(R.id.tv_squrecircle);
-        squareCircleIcon = (ImageView) findViewById(R.id.iv_squrecircle);
+        freeText = findViewById(R.id.tv_free);
+        freeIcon = findViewById(R.id.iv_free);
+        square1x1Text = findViewById(R.id.tv_one11);
+        square1x1Icon = findViewById(R.id.iv_one11);
+        fitImageText = findViewById(R.id.tv_fitImage);
+        fitImageIcon = findViewById(R.id.iv_fitImage);
+        ratio3x4Text = findViewById(R.id.tv_34);
+        ratio3x4Icon = findViewById(R.id.iv_34);
+        ratio4x3Text = findViewById(R.id.tv_43);
+        ratio4x3Icon = findViewById(R.id.iv_43);
+        ratio9x16Text = findViewById(R.id.tv_916);
+        ratio9x16Icon = findViewById(R.id.iv_916);
+        ratio16x9Text = findViewById(R.id.tv_169);
+        ratio16x9Icon = findViewById(R.id.iv_169);
+        customRatioText = findViewById(R.id.tv_custom);
+        customRatioIcon = findViewById(R.id.iv_custom);
+        circleText = findViewById(R.id.tv_circle);
+        circleIcon = findViewById(R.id.iv_circle);
+        squareCircleText = findViewById(R.id.tv_squrecircle);
+        squareCircleIcon = findViewById(R.id.iv_squrecircle);
     }
 
     /**

@@ -39,30 +39,30 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
 
 
     private void bindViews() {
-        backIcon = (ImageView) findViewById(R.id.iv_Back);
+        backIcon = findViewById(R.id.iv_Back);
         backIcon.setOnClickListener(this);
-        saveIcon = (ImageView) findViewById(R.id.iv_save);
+        saveIcon = findViewById(R.id.iv_save);
         saveIcon.setOnClickListener(this);
-        zoomButton = (LinearLayout) findViewById(R.id.iv_Zoom);
+        zoomButton = findViewById(R.id.iv_Zoom);
         zoomButton.setOnClickListener(this);
-        restoreButton = (LinearLayout) findViewById(R.id.iv_Restore);
+        restoreButton = findViewById(R.id.iv_Restore);
         restoreButton.setOnClickListener(this);
-        autoButton = (LinearLayout) findViewById(R.id.iv_Auto);
+        autoButton = findViewById(R.id.iv_Auto);
         autoButton.setOnClickListener(this);
-        manualButton = (LinearLayout) findViewById(R.id.iv_Manual);
+        manualButton = findViewById(R.id.iv_Manual);
         manualButton.setOnClickListener(this);
-        redoIcon = (ImageView) findViewById(R.id.iv_Redo);
+        redoIcon = findViewById(R.id.iv_Redo);
         redoIcon.setOnClickListener(this);
-        undoIcon = (ImageView) findViewById(R.id.iv_Undo);
+        undoIcon = findViewById(R.id.iv_Undo);
         undoIcon.setOnClickListener(this);
 
-        offsetSeekLayout = (LinearLayout) findViewById(R.id.lay_offset_seek);
-        radiusSeekBar = (SeekBar) findViewById(R.id.radius_seekbar);
-        manualOffsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar);
+        offsetSeekLayout = findViewById(R.id.lay_offset_seek);
+        radiusSeekBar = findViewById(R.id.radius_seekbar);
+        manualOffsetSeekBar = findViewById(R.id.offset_seekbar);
 
-        thresholdSeekLayout = (LinearLayout) findViewById(R.id.lay_threshold_seek);
-        thresholdSeekBar = (SeekBar) findViewById(R.id.threshold_seekbar);
-        autoOffsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar1);
+        thresholdSeekLayout = findViewById(R.id.lay_threshold_seek);
+        thresholdSeekBar = findViewById(R.id.threshold_seekbar);
+        autoOffsetSeekBar = findViewById(R.id.offset_seekbar1);
 
         // Shared by both offset bars, so both bars drive the same EraseView offset. Progress maps
         // to offset minus 300: progress 0 gives -300 and progress 300 gives 0. The tool cases
@@ -89,7 +89,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         autoOffsetSeekBar.setOnSeekBarChangeListener(offsetListener);
         manualOffsetSeekBar.setOnSeekBarChangeListener(offsetListener);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
+        mainLayout = findViewById(R.id.main_rel);
 
         radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -129,15 +129,15 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         });
 
 
-        restoreIcon = (ImageView) findViewById(R.id.image_restore);
-        restoreText = (TextView) findViewById(R.id.ttrestore);
-        zoomIcon = (ImageView) findViewById(R.id.image_zoom);
-        zoomText = (TextView) findViewById(R.id.ttzoom);
-        autoIcon = (ImageView) findViewById(R.id.image_auto);
-        autoText = (TextView) findViewById(R.id.ttauto);
-        manualIcon = (ImageView) findViewById(R.id.image_manual);
-        manualText = (TextView) findViewById(R.id.tt_manual);
-        bottomLayer = (FrameLayout)findViewById(R.id.bootmlayer);
+        restoreIcon = findViewById(R.id.image_restore);
+        restoreText = findViewById(R.id.ttrestore);
+        zoomIcon = findViewById(R.id.image_zoom);
+        zoomText = findViewById(R.id.ttzoom);
+        autoIcon = findViewById(R.id.image_auto);
+        autoText = findViewById(R.id.ttauto);
+        manualIcon = findViewById(R.id.image_manual);
+        manualText = findViewById(R.id.tt_manual);
+        bottomLayer = findViewById(R.id.bootmlayer);
         // Must run after the icon and label lookups above. Otherwise resetIconColors meets
         // unassigned views.
         resetIconColors();
