@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -331,13 +332,12 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
             out.flush();
             out.close();
             new MediaFileScanner(this, newCapturedFile);
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(uriString)));
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getApplicationContext(), "Image Saved", 1).show();
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(uriString)));
+            Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
             savedImagePath = null;
-            Toast.makeText(getApplicationContext(), "Image not saved", 1).show();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         } finally {
             if (out != null) {
                 try {
@@ -1213,7 +1213,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         this.interstitialAd = createInterstitialAd();
         loadAd();
         // full screen window
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // findViewById needs the layout inflated by setContentView. All click handling and list
         // setup rely on the fields bound here.
         bindViews();
