@@ -164,12 +164,6 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        TranslateAnimation bottomDown = new TranslateAnimation(
-                Animation.ABSOLUTE, 0.0f,
-                Animation.ABSOLUTE, 0.0f,
-                Animation.ABSOLUTE, 0.0f,
-                Animation.ABSOLUTE, 200.0f);
-
         // Slides bottomLayer up from 200 px below into place. ABSOLUTE values are pixels.
         // setFillAfter keeps the end position after the 500 ms run.
         TranslateAnimation bottomup = new TranslateAnimation(

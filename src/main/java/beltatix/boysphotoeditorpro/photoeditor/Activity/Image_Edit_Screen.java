@@ -214,7 +214,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                     interstitialAd.show();
                     firstGlassAdded = Boolean.valueOf(false);
                 }
-                new FrameLayout.LayoutParams(-1, -1);
                 // FrameLayout draws its children in order, so the newest layer sits above all
                 // earlier ones.
                 mainFrame.addView(stickerLayers.get(stickerLayers.size() - 1));
@@ -502,8 +501,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         // into a new canvas, not from the cache.
         mainFrame.buildDrawingCache();
         mainFrame.getDrawingCache();
-        imageView.getHeight();
-        imageView.getWidth();
         // The bitmap takes imageView's size, not mainFrame's, so any part of the frame past
         // imageView's width or height is cut off. A zero width or height, for example before
         // layout, makes createBitmap throw. RGB_565 uses 2 bytes per pixel with no alpha: 1080 x
@@ -552,7 +549,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                     interstitialAd.show();
                     firstStickerAdded = Boolean.valueOf(false);
                 }
-                new FrameLayout.LayoutParams(-1, -1);
                 mainFrame.addView(stickerLayers.get(stickerLayers.size() - 1));
                 allViews.add(stickerLayers.get(stickerLayers.size() - 1));
                 Log.e("mViews.size", String.valueOf(allViews.size()));
@@ -636,7 +632,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                     interstitialAd.show();
                     firstCapAdded = Boolean.valueOf(false);
                 }
-                new FrameLayout.LayoutParams(-1, -1);
                 mainFrame.addView(stickerLayers.get(stickerLayers.size() - 1));
                 allViews.add(stickerLayers.get(stickerLayers.size() - 1));
                 Log.e("mViews.size", String.valueOf(allViews.size()));
@@ -721,7 +716,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                     interstitialAd.show();
                     firstMustacheAdded = Boolean.valueOf(false);
                 }
-                new FrameLayout.LayoutParams(-1, -1);
                 mainFrame.addView(stickerLayers.get(stickerLayers.size() - 1));
                 allViews.add(stickerLayers.get(stickerLayers.size() - 1));
                 Log.e("mViews.size", String.valueOf(allViews.size()));
@@ -778,7 +772,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                     interstitialAd.show();
                     firstDadhiAdded = Boolean.valueOf(false);
                 }
-                new FrameLayout.LayoutParams(-1, -1);
                 mainFrame.addView(stickerLayers.get(stickerLayers.size() - 1));
                 allViews.add(stickerLayers.get(stickerLayers.size() - 1));
                 Log.e("mViews.size", String.valueOf(allViews.size()));
@@ -1223,7 +1216,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         // animation begins. reverse() on this animator, which has not been started, runs from 500
         // px back to that start over 2000 ms. The bar therefore opens scrolled to the right and
         // slides back.
-        ObjectAnimator anim = ObjectAnimator.ofInt(this.tabBar, "scrollX", new int[]{500});
+        ObjectAnimator anim = ObjectAnimator.ofInt(this.tabBar, "scrollX", 500);
         anim.setDuration(2000);
         anim.reverse();
     }
