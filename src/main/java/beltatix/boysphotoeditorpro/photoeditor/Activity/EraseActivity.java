@@ -193,9 +193,9 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
 
             case R.id.iv_Redo:
                 // Non-cancelable, so no other tap can arrive while redo runs.
-                final ProgressDialog pr3 = ProgressDialog.show(EraseActivity.this, "", getString(R.string.redoing) + "...", true);
-                pr3.setCancelable(false);
-                Thread thread3 = new Thread(new Runnable() {
+                final ProgressDialog redoDialog = ProgressDialog.show(EraseActivity.this, "", getString(R.string.redoing) + "...", true);
+                redoDialog.setCancelable(false);
+                Thread redoThread = new Thread(new Runnable() {
                     public void run() {
                         try {
 
@@ -216,16 +216,16 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                         }
                         // Called from the worker thread. Dialog.dismiss hands the work to the
                         // dialog's own thread.
-                        pr3.dismiss();
+                        redoDialog.dismiss();
                     }
                 });
-                thread3.start();
+                redoThread.start();
                 break;
 
             case R.id.iv_Undo:
-                final ProgressDialog pr2 = ProgressDialog.show(EraseActivity.this, "", getString(R.string.undoing) + "...", true);
-                pr2.setCancelable(false);
-                Thread thread2 = new Thread(new Runnable() {
+                final ProgressDialog undoDialog = ProgressDialog.show(EraseActivity.this, "", getString(R.string.undoing) + "...", true);
+                undoDialog.setCancelable(false);
+                Thread undoThread = new Thread(new Runnable() {
                     public void run() {
                         try {
                             runOnUiThread(new Runnable() {
@@ -239,10 +239,10 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        pr2.dismiss();
+                        undoDialog.dismiss();
                     }
                 });
-                thread2.start();
+                undoThread.start();
                 break;
 
             case R.id.iv_Auto:

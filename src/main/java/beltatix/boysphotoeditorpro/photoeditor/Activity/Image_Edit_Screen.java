@@ -132,7 +132,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
     /**
      * Passed as the first argument to the colour dialog. Nothing in this class changes it from -1.
      */
-    private int selectedEffectIndex = -1;
+    private int initialColor = -1;
     private Integer selectedStickerId;
     private ArrayList<EffectItem> effectItems;
     private ArrayList<Integer> stickerIds;
@@ -277,7 +277,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
      */
 
     private void showColorPickerDialog() {
-        com.c.a.a.b.a(this).a(selectedEffectIndex).a(c_2.a_2.FLOWER).b(12).a(new com.c.a.e() {
+        com.c.a.a.b.a(this).a(initialColor).a(c_2.a_2.FLOWER).b(12).a(new com.c.a.e() {
             // This callback has an empty body. Only the OK handler below changes the layers.
             @Override
             public void a(int selectedColor) {
@@ -306,21 +306,21 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
     private void saveBitmap(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
-        File ff = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-        File file = new File(new StringBuilder(String.valueOf(ff.getAbsolutePath())).append("/").append(AppConstants.folderName).toString());
+        File storage = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+        File folder = new File(storage.getAbsolutePath() + "/" + AppConstants.folderName);
         // The result is ignored. An existing folder is kept as it is. If creation fails, opening
         // the stream below throws into the catch.
-        file.mkdirs();
+        folder.mkdirs();
         // The name is local time: year, month and day, then an underscore, then 24-hour hours,
         // minutes and seconds. Two saves within the same second get the same name, and the second
         // write replaces the first file.
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
-        File newCapturedFile = new File(file, fileName);
+        File newCapturedFile = new File(folder, fileName);
         newCapturedFile.renameTo(newCapturedFile);
-        String uriString = "file://" + ff.getAbsolutePath() + "/" + AppConstants.folderName + "/" + fileName;
+        String uriString = "file://" + storage.getAbsolutePath() + "/" + AppConstants.folderName + "/" + fileName;
         // This is static and is assigned before the write is attempted. If the write throws, the
         // catch clears it, so no screen is shown a file that was not written.
-        savedImagePath = ff.getAbsolutePath() + "/" + AppConstants.folderName + "/" + fileName;
+        savedImagePath = storage.getAbsolutePath() + "/" + AppConstants.folderName + "/" + fileName;
         Log.d("cache uri=", uriString);
         OutputStream out = null;
         try {
@@ -816,10 +816,10 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
     }
 
     public InterstitialAd createInterstitialAd() {
-        InterstitialAd temp = new InterstitialAd(this);
-        temp.setAdUnitId(getString(R.string.interstitial_full_screen));
+        InterstitialAd ad = new InterstitialAd(this);
+        ad.setAdUnitId(getString(R.string.interstitial_full_screen));
         // The ad unit id comes from a string resource.
-        temp.setAdListener(new AdListener() {
+        ad.setAdListener(new AdListener() {
             @Override
             public void a() {
             }
@@ -830,11 +830,11 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
             // Only this callback has a body. It requests a new ad through reloadAd.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Image_Edit_Screen.this.reloadAd();
             }
         });
-        return temp;
+        return ad;
     }
 
     /**
