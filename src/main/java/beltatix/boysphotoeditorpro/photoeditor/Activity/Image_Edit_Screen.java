@@ -157,11 +157,11 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
      * One flag per list, all starting true. Each one turns false on that list's first add, so the
      * interstitial is shown at most once per list for this activity instance.
      */
-    private Boolean firstStickerAdded = Boolean.valueOf(true);
-    private Boolean firstCapAdded = Boolean.valueOf(true);
-    private Boolean firstDadhiAdded = Boolean.valueOf(true);
-    private Boolean firstMustacheAdded = Boolean.valueOf(true);
-    private Boolean firstGlassAdded = Boolean.valueOf(true);
+    private Boolean firstStickerAdded = true;
+    private Boolean firstCapAdded = true;
+    private Boolean firstDadhiAdded = true;
+    private Boolean firstMustacheAdded = true;
+    private Boolean firstGlassAdded = true;
     private InterstitialAd interstitialAd;
     ArrayList<Integer> selectedIds = new ArrayList();
     DismissListener dismissListener = new DismissListener() {
@@ -212,7 +212,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                 // therefore show the interstitial up to five times.
                 if (firstGlassAdded) {
                     interstitialAd.show();
-                    firstGlassAdded = Boolean.valueOf(false);
+                    firstGlassAdded = false;
                 }
                 // FrameLayout draws its children in order, so the newest layer sits above all
                 // earlier ones.
@@ -547,7 +547,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                 // Shown only on this list's first add, as with firstGlassAdded.
                 if (firstStickerAdded) {
                     interstitialAd.show();
-                    firstStickerAdded = Boolean.valueOf(false);
+                    firstStickerAdded = false;
                 }
                 mainFrame.addView(stickerLayers.get(stickerLayers.size() - 1));
                 allViews.add(stickerLayers.get(stickerLayers.size() - 1));
@@ -630,7 +630,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
                 if (firstCapAdded) {
                     interstitialAd.show();
-                    firstCapAdded = Boolean.valueOf(false);
+                    firstCapAdded = false;
                 }
                 mainFrame.addView(stickerLayers.get(stickerLayers.size() - 1));
                 allViews.add(stickerLayers.get(stickerLayers.size() - 1));
@@ -714,7 +714,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
                 if (firstMustacheAdded) {
                     interstitialAd.show();
-                    firstMustacheAdded = Boolean.valueOf(false);
+                    firstMustacheAdded = false;
                 }
                 mainFrame.addView(stickerLayers.get(stickerLayers.size() - 1));
                 allViews.add(stickerLayers.get(stickerLayers.size() - 1));
@@ -770,7 +770,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
                 if (firstDadhiAdded) {
                     interstitialAd.show();
-                    firstDadhiAdded = Boolean.valueOf(false);
+                    firstDadhiAdded = false;
                 }
                 mainFrame.addView(stickerLayers.get(stickerLayers.size() - 1));
                 allViews.add(stickerLayers.get(stickerLayers.size() - 1));
